@@ -54,8 +54,10 @@ public class SearchActivity extends AppCompatActivity implements QuestionPostCon
             layout.removeAllViews();
             layout.addView(getLayoutInflater().inflate(R.layout.no_data_layout, layout, false));
         }
-        questionsList.addAll(questions);
-        questionAdapter.notifyDataSetChanged();
+        if (questions.size() > 0) {
+            questionsList.addAll(questions);
+            questionAdapter.notifyDataSetChanged();
+        }
         loadingMore = false;
     }
 }
