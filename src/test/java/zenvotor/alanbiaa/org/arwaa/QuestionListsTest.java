@@ -1,8 +1,6 @@
 package zenvotor.alanbiaa.org.arwaa;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -130,11 +128,6 @@ public class QuestionListsTest extends RunningApp {
         LinearLayout linearLayout = (LinearLayout) layout.findViewById(layoutID);
         assertEquals(1, linearLayout.getChildCount());
         return ((TextView) linearLayout.getChildAt(0)).getText().toString();
-    }
-
-    private static android.support.v4.app.Fragment page(MainActivity activity, int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
     private static int indexOf(List<Question> questions, String text) {

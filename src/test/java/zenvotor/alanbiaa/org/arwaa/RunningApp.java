@@ -3,6 +3,7 @@ package zenvotor.alanbiaa.org.arwaa;
 import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -55,10 +56,14 @@ public abstract class RunningApp {
     }
 
     protected static View tab(MainActivity activity, int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
-        pager.setCurrentItem(position);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
         idle();
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+        return page(activity, position).getView();
+    }
+
+    protected static Fragment page(MainActivity activity, int position) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
     /** The texts of row number position, laid out by scrolling to it. */
