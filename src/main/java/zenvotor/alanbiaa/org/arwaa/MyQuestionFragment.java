@@ -112,14 +112,15 @@ public class MyQuestionFragment extends Fragment implements QuestionPostConnecto
     }
 
     /**
-     * Needs getView() to be non-null, so it must only run after onCreateView has returned a view.
+     * Works on currentView, the view that onCreateView returned, so it also runs once the
+     * fragment has let its view go or left the activity.
      */
     private void changeViewToEmpty() {
         emptyView = true;
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.
+        LayoutInflater inflater = (LayoutInflater) currentView.getContext().getSystemService(Context.
                 LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
-            LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.myQuestionLayout);
+            LinearLayout linearLayout = (LinearLayout) currentView.findViewById(R.id.myQuestionLayout);
             linearLayout.removeAllViewsInLayout();
             // With no parent, the layout params are lost, which is why they are set explicitly
             // below.

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.quarelia.Question;
@@ -49,6 +51,13 @@ public class QuestionListsTest extends RunningApp {
         MainActivity activity = startApp();
         View myQuestions = tab(activity, 1);
         assertEquals(activity.getString(R.string.no_data), placeholder(myQuestions, R.id.myQuestionLayout));
+        // The empty first page may come back after the screen is gone.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        loads.forEach(Runnable::run);
+        idle();
 
         new Question(null, "سؤال عام من الجهاز", 1, deviceID, null, null, null, true, "").send();
         new Question(null, "سؤال خاص من الجهاز", 1, deviceID, null, null, null, false, "").send();
