@@ -128,7 +128,7 @@ public class Question {
         parm.put("personType", personType.toString());
         parm.put("person", person);
         // Sent as "1" or "0" rather than "true"/"false".
-        parm.put("public", isPublicQuestion() == true ? "1" : "0");
+        parm.put("public", isPublicQuestion() ? "1" : "0");
         String ans = HTTP.post(url + saveQuestionPageName, parm);
         if (ans != null && ans.trim().equals("OK")) {
             return true;
@@ -151,11 +151,11 @@ public class Question {
 
         if (ans != null) {
             try {
-                JSONArray jsonObject = new JSONArray(ans);
+                JSONArray jsonArray = new JSONArray(ans);
 
-                for (int i = 0; i < jsonObject.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject object = jsonObject.getJSONObject(i);
+                    JSONObject object = jsonArray.getJSONObject(i);
                     String q = object.get("Question").toString();
                     String p = object.get("Person").toString();
                     String n;
@@ -210,11 +210,11 @@ public class Question {
 
         if (ans != null) {
             try {
-                JSONArray jsonObject = new JSONArray(ans);
+                JSONArray jsonArray = new JSONArray(ans);
 
-                for (int i = 0; i < jsonObject.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject object = jsonObject.getJSONObject(i);
+                    JSONObject object = jsonArray.getJSONObject(i);
                     String q = object.get("Question").toString();
                     String p = object.get("Person").toString();
                     String n;
@@ -259,11 +259,11 @@ public class Question {
 
         if (ans != null) {
             try {
-                JSONArray jsonObject = new JSONArray(ans);
+                JSONArray jsonArray = new JSONArray(ans);
 
-                for (int i = 0; i < jsonObject.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject object = jsonObject.getJSONObject(i);
+                    JSONObject object = jsonArray.getJSONObject(i);
                     String q = object.get("Question").toString();
                     String p = object.get("Person").toString();
                     String n;

@@ -23,7 +23,7 @@ public class SearchFragment extends Fragment {
     /**
      * Only logged; nothing else reads it.
      */
-    private boolean view = false;
+    private boolean viewCreated = false;
     List<String> categories = QuestionCategory.getCategories();
     /**
      * These values align by index with the category names. Index 0 means no category and maps to
@@ -34,13 +34,13 @@ public class SearchFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        System.out.println("SEARCH Fragment View Created , " + view);
+        System.out.println("SEARCH Fragment View Created , " + viewCreated);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        System.out.println("SEARCH Fragment View Created , " + view);
+        System.out.println("SEARCH Fragment View Created , " + viewCreated);
         View rootView = inflater.inflate(R.layout.search_fragment, container, false);
         final EditText searchTextView = (EditText) rootView.findViewById(R.id.searchTextView);
         final Button button = (Button) rootView.findViewById(R.id.selectCategoryButton);
@@ -93,7 +93,7 @@ public class SearchFragment extends Fragment {
 
             }
         });
-        view = true;
+        viewCreated = true;
         return rootView;
     }
 }

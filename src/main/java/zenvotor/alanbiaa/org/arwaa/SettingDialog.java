@@ -53,9 +53,9 @@ public class SettingDialog {
                        }else {
                            // The name is written to the SETTING preferences before the server
                            // call, so the local value is kept whatever that call's outcome.
-                           SharedPreferences preferences1 = activity.
+                           SharedPreferences preferences = activity.
                                    getSharedPreferences("SETTING", Context.MODE_PRIVATE);
-                           SharedPreferences.Editor editor= preferences1.edit();
+                           SharedPreferences.Editor editor= preferences.edit();
                            editor.putString("PersonName",name);
                            editor.apply();
                            String deviceID = DeviceInfo.getDeviceID(activity);
