@@ -9,7 +9,7 @@ public class UIHelper {
 
     /**
      * Shows text in a Snackbar on view, with the background from colorRes and the text in
-     * textColor (a color value, such as -1 for white).
+     * textColor (a color value, such as Color.WHITE).
      */
     public static void showSnackbar(View view, String text, int colorRes, int textColor) {
         Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG);

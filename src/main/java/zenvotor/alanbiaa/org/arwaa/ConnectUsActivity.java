@@ -45,7 +45,7 @@ public class ConnectUsActivity extends AppCompatActivity {
         // originals.
         if (name.trim().equals("") || email.trim().equals("") ||
                 subject.trim().equals("") || message.trim().equals("")){
-            UIHelper.showSnackbar(layout, getString(R.string.fill_all_field_please), R.color.error_color, -1);
+            UIHelper.showSnackbar(layout, getString(R.string.fill_all_field_please), R.color.error_color, Color.WHITE);
             return;
         }
 
@@ -86,7 +86,7 @@ public class ConnectUsActivity extends AppCompatActivity {
                     ((EditText)findViewById(R.id.messageTextInput)).setText("");
                 }else{
                     UIHelper.showSnackbar(layout, getString(R.string.message_did_not_sent)
-                            , R.color.error_color, -1);
+                            , R.color.error_color, Color.WHITE);
                 }
 
             }

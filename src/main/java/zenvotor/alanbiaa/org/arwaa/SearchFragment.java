@@ -1,6 +1,7 @@
 package zenvotor.alanbiaa.org.arwaa;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class SearchFragment extends Fragment {
                     // R.id.drawer.
                     View mainLayout = getActivity().findViewById(R.id.drawer);
                     UIHelper.showSnackbar(mainLayout, getActivity().getString(R.string.no_data_inputed),
-                            R.color.error_color, -1);
+                            R.color.error_color, Color.WHITE);
                 }else {
                     Intent intent = new Intent(getActivity(), SearchActivity.class);
                     intent.putExtra("Category", category);

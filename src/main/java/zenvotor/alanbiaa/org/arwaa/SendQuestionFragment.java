@@ -1,5 +1,6 @@
 package zenvotor.alanbiaa.org.arwaa;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -87,7 +88,7 @@ public class SendQuestionFragment extends Fragment {
 
             // Whitespace-only text is rejected; otherwise the untrimmed text is sent.
             if (questionString.trim().equals("")) {
-                UIHelper.showSnackbar(mainLayout, getString(R.string.please_write_question), R.color.error_color, -1);
+                UIHelper.showSnackbar(mainLayout, getString(R.string.please_write_question), R.color.error_color, Color.WHITE);
             } else {
                 Question question = new Question(null,questionString,1,person,
                         null,null,null,isPublic,"");

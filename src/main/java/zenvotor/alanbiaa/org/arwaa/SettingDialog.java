@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class SettingDialog {
                        // empty name the user must reopen it.
                        if (name.trim().equals("")){
                            UIHelper.showSnackbar(mainLayout, activity.getString(R.string.name_empty),
-                                   R.color.error_color, -1);
+                                   R.color.error_color, Color.WHITE);
                        }else {
                            // The name is written to the SETTING preferences before the server
                            // call, so the local value is kept whatever that call's outcome.
