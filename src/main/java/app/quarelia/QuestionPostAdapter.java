@@ -65,11 +65,11 @@ public class QuestionPostAdapter extends RecyclerView.Adapter<QuestionPostAdapte
 
         public QuestionHolder(View itemView) {
             super(itemView);
-            questionTextView = (TextView) itemView.findViewById(R.id.questionTextView);
-            answerTextView = (TextView) itemView.findViewById(R.id.answerTextView);
-            personTextView = (TextView) itemView.findViewById(R.id.personTextView);
-            timeTextView = (TextView) itemView.findViewById(R.id.timeTextView);
-            categoryTextView = (TextView) itemView.findViewById(R.id.categoryTextView);
+            questionTextView = itemView.findViewById(R.id.questionTextView);
+            answerTextView = itemView.findViewById(R.id.answerTextView);
+            personTextView = itemView.findViewById(R.id.personTextView);
+            timeTextView = itemView.findViewById(R.id.timeTextView);
+            categoryTextView = itemView.findViewById(R.id.categoryTextView);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ConnectUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connect_us);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -35,7 +35,7 @@ public class ConnectUsActivity extends AppCompatActivity {
      * touches the views.
      */
     public void send_OnClick(View view) {
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.connectUsLayout);
+        final LinearLayout layout = findViewById(R.id.connectUsLayout);
         final String name = ((EditText)findViewById(R.id.nameTextInput)).getText().toString();
         final String email = ((EditText)findViewById(R.id.emailTextInput)).getText().toString();
         final String subject = ((EditText)findViewById(R.id.subjectTextInput)).getText().toString();

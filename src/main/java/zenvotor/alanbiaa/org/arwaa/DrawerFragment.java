@@ -23,7 +23,7 @@ public class DrawerFragment extends Fragment {
     }
 
     private void setupListView(View view) {
-        ListViewCompat itemsListView = (ListViewCompat) view.findViewById(R.id.itemsListView);
+        ListViewCompat itemsListView = view.findViewById(R.id.itemsListView);
         itemsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

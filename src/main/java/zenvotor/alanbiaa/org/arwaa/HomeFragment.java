@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment implements QuestionPostConnector {
     }
 
     private void showData(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         questionAdapter = new QuestionPostAdapter(this, questionsList);
 

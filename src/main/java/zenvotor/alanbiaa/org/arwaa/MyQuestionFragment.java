@@ -70,7 +70,7 @@ public class MyQuestionFragment extends Fragment implements QuestionPostConnecto
      * Unlike HomeFragment there is no null check, so the layout must contain recycler_view.
      */
     private void showData(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         questionAdapter = new QuestionPostAdapter(this, questionsList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -120,7 +120,7 @@ public class MyQuestionFragment extends Fragment implements QuestionPostConnecto
         LayoutInflater inflater = (LayoutInflater) currentView.getContext().getSystemService(Context.
                 LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
-            LinearLayout linearLayout = (LinearLayout) currentView.findViewById(R.id.myQuestionLayout);
+            LinearLayout linearLayout = currentView.findViewById(R.id.myQuestionLayout);
             linearLayout.removeAllViewsInLayout();
             // With no parent, the layout params are lost, which is why they are set explicitly
             // below.

@@ -31,7 +31,7 @@ public class SearchActivity extends AppCompatActivity implements QuestionPostCon
         setContentView(R.layout.activity_search);
         category = getIntent().getStringExtra("Category");
         word = getIntent().getStringExtra("Word");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         questionAdapter = new QuestionPostAdapter(this, questionsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(questionAdapter);
@@ -50,7 +50,7 @@ public class SearchActivity extends AppCompatActivity implements QuestionPostCon
     @Override
     public void newDataArrived(List<Question> questions) {
         if (questions.size() == 0 && questionsList.size() == 0) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.searchLayout);
+            LinearLayout layout = findViewById(R.id.searchLayout);
             layout.removeAllViews();
             layout.addView(getLayoutInflater().inflate(R.layout.no_data_layout, layout, false));
         }

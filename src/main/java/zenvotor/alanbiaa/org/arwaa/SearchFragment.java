@@ -43,8 +43,8 @@ public class SearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         System.out.println("SEARCH Fragment View Created , " + viewCreated);
         View rootView = inflater.inflate(R.layout.search_fragment, container, false);
-        final EditText searchTextView = (EditText) rootView.findViewById(R.id.searchTextView);
-        final Button button = (Button) rootView.findViewById(R.id.selectCategoryButton);
+        final EditText searchTextView = rootView.findViewById(R.id.searchTextView);
+        final Button button = rootView.findViewById(R.id.selectCategoryButton);
         // The tag holds the selected category value. Starting it empty keeps getTag().toString()
         // below from hitting null.
         button.setTag("");
@@ -72,7 +72,7 @@ public class SearchFragment extends Fragment {
             }
         });
 
-        Button searchButton = (Button) rootView.findViewById(R.id.searchButton);
+        Button searchButton = rootView.findViewById(R.id.searchButton);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,10 +35,10 @@ public class SendQuestionFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.send_question_fragment, container, false);
-        questionEditText = (EditText) rootView.findViewById(R.id.questionEditText);
-        publicOption = (RadioButton) rootView.findViewById(R.id.publicOption);
-        privateOption = (RadioButton) rootView.findViewById(R.id.privateOption);
-        Button sendButton = (Button) rootView.findViewById(R.id.sendButton);
+        questionEditText = rootView.findViewById(R.id.questionEditText);
+        publicOption = rootView.findViewById(R.id.publicOption);
+        privateOption = rootView.findViewById(R.id.privateOption);
+        Button sendButton = rootView.findViewById(R.id.sendButton);
         sendButton.setOnClickListener(send_OnClick);
         publicOption.setOnClickListener(publicOption_OnClick);
         privateOption.setOnClickListener(privateOption_OnClick);
@@ -74,7 +74,7 @@ public class SendQuestionFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            DrawerLayout mainLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer);
+            DrawerLayout mainLayout = getActivity().findViewById(R.id.drawer);
             String questionString = questionEditText.getText().toString();
             // Visibility is derived only from publicOption, so any state other than public is sent
             // as private.

@@ -36,7 +36,7 @@ public class SettingDialog {
 
         // The parent is null because the dialog supplies the container when setView is called.
         View view = inflater.inflate(R.layout.setting_dialog_layout,null);
-        final EditText personNameInputText = (EditText) view.findViewById(R.id.personNameTextInput);
+        final EditText personNameInputText = view.findViewById(R.id.personNameTextInput);
 
 
        AlertDialog dialog = new AlertDialog.Builder(activity)
@@ -44,7 +44,7 @@ public class SettingDialog {
                .setPositiveButton(activity.getString(R.string.save), new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int which) {
-                       DrawerLayout mainLayout = (DrawerLayout) activity.findViewById(R.id.drawer);
+                       DrawerLayout mainLayout = activity.findViewById(R.id.drawer);
                        String name = personNameInputText.getText().toString();
                        // An AlertDialog button closes the dialog even on this branch, so after an
                        // empty name the user must reopen it.

@@ -27,11 +27,11 @@ public class MainActivityTest extends RunningApp {
     @Test
     public void opensWithTheDrawerAndTheFourTabs() {
         MainActivity activity = startApp();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer);
-        ListView items = (ListView) drawer.findViewById(R.id.itemsListView);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer);
+        ListView items = drawer.findViewById(R.id.itemsListView);
         assertEquals(4, items.getAdapter().getCount());
         assertEquals("حول التطبيق", items.getAdapter().getItem(3));
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals(activity.getString(R.string.send_question), tabs.getTabAt(3).getText());
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter();
@@ -44,8 +44,8 @@ public class MainActivityTest extends RunningApp {
     @Test
     public void drawerItemsOpenTheirScreensAndCloseTheDrawer() {
         MainActivity activity = startApp();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer);
-        ListView items = (ListView) drawer.findViewById(R.id.itemsListView);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer);
+        ListView items = drawer.findViewById(R.id.itemsListView);
 
         tap(drawer, items, 0);
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());

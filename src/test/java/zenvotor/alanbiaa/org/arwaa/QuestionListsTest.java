@@ -74,7 +74,7 @@ public class QuestionListsTest extends RunningApp {
     public void searchNeedsACategoryOrAWordAndTheFirstCategoryClearsTheChoice() {
         MainActivity activity = startApp();
         View search = tab(activity, 2);
-        Button category = (Button) search.findViewById(R.id.selectCategoryButton);
+        Button category = search.findViewById(R.id.selectCategoryButton);
         search.findViewById(R.id.searchButton).performClick();
         assertEquals(activity.getString(R.string.no_data_inputed), snackbar(activity));
 
@@ -134,7 +134,7 @@ public class QuestionListsTest extends RunningApp {
     }
 
     private static String placeholder(View layout, int layoutID) {
-        LinearLayout linearLayout = (LinearLayout) layout.findViewById(layoutID);
+        LinearLayout linearLayout = layout.findViewById(layoutID);
         assertEquals(1, linearLayout.getChildCount());
         return ((TextView) linearLayout.getChildAt(0)).getText().toString();
     }

@@ -50,7 +50,7 @@ public abstract class RunningApp {
     /** The snackbar's text, after which the snackbar is let go. */
     protected static String snackbar(Activity activity) {
         idle();
-        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return text == null ? null : text.getText().toString();
     }
@@ -62,7 +62,7 @@ public abstract class RunningApp {
     }
 
     protected static Fragment page(MainActivity activity, int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 

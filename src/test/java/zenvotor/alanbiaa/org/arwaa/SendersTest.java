@@ -27,7 +27,7 @@ public class SendersTest extends RunningApp {
     public void sendsAQuestionPublicOrPrivate() {
         MainActivity activity = startApp();
         View send = tab(activity, 3);
-        EditText text = (EditText) send.findViewById(R.id.questionEditText);
+        EditText text = send.findViewById(R.id.questionEditText);
         text.setText("   ");
         send.findViewById(R.id.sendButton).performClick();
         assertEquals(activity.getString(R.string.please_write_question), snackbar(activity));
@@ -70,7 +70,7 @@ public class SendersTest extends RunningApp {
     @Test
     public void contactUsSendsAllFieldsOrKeepsThem() {
         ConnectUsActivity activity = Robolectric.buildActivity(ConnectUsActivity.class).setup().get();
-        LinearLayout form = (LinearLayout) activity.findViewById(R.id.connectUsLayout);
+        LinearLayout form = activity.findViewById(R.id.connectUsLayout);
         View sendButton = form.getChildAt(form.getChildCount() - 1);
         int[] fields = {R.id.nameTextInput, R.id.emailTextInput, R.id.subjectTextInput, R.id.messageTextInput};
         fill(activity, fields, "");

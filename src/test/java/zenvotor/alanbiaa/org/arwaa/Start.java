@@ -41,7 +41,7 @@ public class Start {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         System.out.println("== " + activity.getClass().getSimpleName() + ", open tab: "
                 + tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
         RecyclerView list = openList(activity);
@@ -63,7 +63,7 @@ public class Start {
 
     /** The list on the open tab. */
     private static RecyclerView openList(Activity activity) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         return page == null ? null : (RecyclerView) page.findViewById(R.id.recycler_view);
     }
