@@ -31,7 +31,7 @@ public class QuestionListsTest extends RunningApp {
     @Test
     public void homeTabListsTheNewestQuestionsThenTheNextPageOnScroll() {
         MainActivity activity = startApp();
-        RecyclerView list = (RecyclerView) tab(activity, 0).findViewById(R.id.recycler_view);
+        RecyclerView list = tab(activity, 0).findViewById(R.id.recycler_view);
         List<Question> questions = ((HomeFragment) page(activity, 0)).questionsList;
         assertEquals(20, questions.size());
         // Questions that other tests send stand above the data file's.
@@ -62,7 +62,7 @@ public class QuestionListsTest extends RunningApp {
         new Question(null, "سؤال عام من الجهاز", 1, deviceID, null, null, null, true, "").send();
         new Question(null, "سؤال خاص من الجهاز", 1, deviceID, null, null, null, false, "").send();
         activity = startApp();
-        RecyclerView list = (RecyclerView) tab(activity, 1).findViewById(R.id.recycler_view);
+        RecyclerView list = tab(activity, 1).findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(deviceID, row(list, 0)[0]);
         assertEquals("سؤال خاص من الجهاز", row(list, 0)[1]);
@@ -91,14 +91,14 @@ public class QuestionListsTest extends RunningApp {
     public void searchListsMatchesByCategoryOrWordWithPaging() {
         MainActivity activity = startApp();
         View search = tab(activity, 2);
-        choose((Button) search.findViewById(R.id.selectCategoryButton), 4);
+        choose(search.findViewById(R.id.selectCategoryButton), 4);
         RecyclerView list = searchResults(activity, search);
         assertEquals(3, list.getAdapter().getItemCount());
         assertArrayEquals(new String[]{"ابو مهدي", "متى يبدأ وقت الاحرام؟", "من الميقات.",
                 "2026-12-08 20:30:00", "hej"}, row(list, 0));
         assertEquals("hej", row(list, 2)[4]);
 
-        choose((Button) search.findViewById(R.id.selectCategoryButton), 0);
+        choose(search.findViewById(R.id.selectCategoryButton), 0);
         ((EditText) search.findViewById(R.id.searchTextView)).setText("ال");
         list = searchResults(activity, search);
         assertEquals(20, list.getAdapter().getItemCount());
@@ -114,7 +114,7 @@ public class QuestionListsTest extends RunningApp {
     private static RecyclerView searchResults(MainActivity activity, View search) {
         SearchActivity results = Robolectric.buildActivity(SearchActivity.class, searchIntent(activity, search)).setup().get();
         idle();
-        return (RecyclerView) results.findViewById(R.id.recycler_view);
+        return results.findViewById(R.id.recycler_view);
     }
 
     private static Intent searchIntent(MainActivity activity, View search) {

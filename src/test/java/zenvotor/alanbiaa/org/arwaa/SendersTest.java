@@ -44,9 +44,9 @@ public class SendersTest extends RunningApp {
         assertEquals(activity.getString(R.string.question_sended), snackbar(activity));
 
         activity = startApp();
-        RecyclerView home = (RecyclerView) tab(activity, 0).findViewById(R.id.recycler_view);
+        RecyclerView home = tab(activity, 0).findViewById(R.id.recycler_view);
         assertEquals(publicQuestion, row(home, 0)[1]);
-        RecyclerView mine = (RecyclerView) tab(activity, 1).findViewById(R.id.recycler_view);
+        RecyclerView mine = tab(activity, 1).findViewById(R.id.recycler_view);
         assertEquals(2, mine.getAdapter().getItemCount());
         assertEquals(privateQuestion, row(mine, 0)[1]);
         assertEquals(publicQuestion, row(mine, 1)[1]);
@@ -64,7 +64,7 @@ public class SendersTest extends RunningApp {
                 .getString("PersonName", null));
         new Question(null, "سؤال من ابو زيد", 1, deviceID, null, null, null, false, "").send();
         activity = startApp();
-        assertEquals("ابو زيد", row((RecyclerView) tab(activity, 1).findViewById(R.id.recycler_view), 0)[0]);
+        assertEquals("ابو زيد", row(tab(activity, 1).findViewById(R.id.recycler_view), 0)[0]);
     }
 
     @Test

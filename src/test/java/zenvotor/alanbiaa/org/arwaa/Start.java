@@ -65,6 +65,6 @@ public class Start {
     private static RecyclerView openList(Activity activity) {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-        return page == null ? null : (RecyclerView) page.findViewById(R.id.recycler_view);
+        return page == null ? null : page.findViewById(R.id.recycler_view);
     }
 }
